@@ -230,7 +230,7 @@ public class CalendarRecyclerViewAdapter extends RecyclerView.Adapter<CalendarRe
      * "Sevilla Atlético" gets the Sevilla shield because Sevilla is checked before Atlético. The
      * name must be non-null.
      */
-    private Drawable getShield(String name) {
+    public Drawable getShield(String name) {
         Drawable drawable = null;
         if (name.contains("Levante"))
             drawable = context.getResources().getDrawable(R.drawable.levante);
