@@ -38,6 +38,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        TestSupport.resetSingletons();
         try (TestSupport.Server server = new TestSupport.Server()) {
             for (String feed : new String[]{"marca", "vigoe", "crtvg"}) {
                 server.put("/" + feed + ".xml", TestSupport.fixture(feed + ".xml").replace("{{base}}", server.url("")));

@@ -10,6 +10,8 @@ import com.FendaNex.halaCeltaPlus.preferences.LocalSharedPreferences;
 import com.FendaNex.halaCeltaPlus.preferences.UserDefaultPreferences;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,12 +28,19 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Clears the static singletons that would otherwise outlive one test's application. */
+    /**
+     * Clears the static singletons that would otherwise outlive one test's application, then does what a device does at
+     * start and Robolectric leaves until first use: it starts the manifest's Firebase provider. FirebaseConfig is then
+     * made, so a test's own FirebaseRemoteConfig.setDefaultsAsync(Map) goes over the in-app defaults.
+     */
     public static void resetSingletons() throws Exception {
         setStatic(ArticleDbHelper.class, "mInstance");
         setStatic(UserDefaultPreferences.class, "mSharedPref");
         setStatic(LocalSharedPreferences.class, "mSharedPref");
         setStatic(FirebaseConfig.class, "firebaseConfig");
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.FendaNex.halaCeltaPlus.firebaseinitprovider").close();
+        FirebaseConfig.getFirebaseConfig();
     }
 
     private static void setStatic(Class<?> type, String name) throws Exception {
