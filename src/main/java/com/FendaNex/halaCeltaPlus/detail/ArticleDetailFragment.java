@@ -92,7 +92,7 @@ public abstract class ArticleDetailFragment extends Fragment implements
         }
 
         if (twoPane) {
-            if (article.getArticleSource().equals("crtvg")) {
+            if (article.getArticleSource() == Article.ArticleSource.CRTVG) {
                 fab = rootView.findViewById(R.id.play_video_button);
                 fab.show();
             }
@@ -280,7 +280,7 @@ public abstract class ArticleDetailFragment extends Fragment implements
             // comments script
             setDisqusComments(this.article.getArticleUrl(), this.article.getArticleSource());
 
-            if (this.article.getArticleSource().equals("crtvg")) {
+            if (this.article.getArticleSource() == Article.ArticleSource.CRTVG) {
                 // add video start time to description.
                 try {
                     Integer total = this.article.getCrtvgVideoStartInUrl();

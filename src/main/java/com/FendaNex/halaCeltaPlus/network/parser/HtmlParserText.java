@@ -49,7 +49,8 @@ public class HtmlParserText extends AsyncTask<Article, Void, Article> {
     }
 
     static void parse(Article article, Document document) {
-        Element body = document.selectFirst("[itemprop=articleBody], article");
+        Element body = document.selectFirst("[itemprop=articleBody]");
+        if (body == null) body = document.selectFirst("article");
         article.setArticleDescription((body != null ? body : document.body()).html());
 
         Element ogImage = document.selectFirst("meta[property=og:image]");
