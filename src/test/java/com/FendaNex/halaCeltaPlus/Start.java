@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.FendaNex.halaCeltaPlus.main.MainActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Starts the app under Robolectric, its host here, with sample feeds served from this machine,
@@ -40,15 +37,7 @@ public class Start {
     public void start() throws Exception {
         TestSupport.resetSingletons();
         try (TestSupport.Server server = new TestSupport.Server()) {
-            for (String feed : new String[]{"marca", "vigoe", "crtvg"}) {
-                server.put("/" + feed + ".xml", TestSupport.fixture(feed + ".xml").replace("{{base}}", server.url("")));
-            }
-            Map<String, Object> urls = new HashMap<>();
-            urls.put("marca_url", server.url("/marca.xml"));
-            urls.put("vigoe_url", server.url("/vigoe.xml"));
-            urls.put("crtvg_url", server.url("/crtvg.xml"));
-            urls.put("enabled_sources", "marca_url, vigoe_url");
-            FirebaseRemoteConfig.getInstance().setDefaultsAsync(urls);
+            TestSupport.serveFeeds(server);
 
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             MainActivity activity = controller.get();

@@ -8,6 +8,7 @@ import com.FendaNex.halaCeltaPlus.config.FirebaseConfig;
 import com.FendaNex.halaCeltaPlus.database.ArticleDbHelper;
 import com.FendaNex.halaCeltaPlus.preferences.LocalSharedPreferences;
 import com.FendaNex.halaCeltaPlus.preferences.UserDefaultPreferences;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +59,17 @@ public final class TestSupport {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Thread.sleep(20);
         }
+    }
+
+    /** Serves the Marca, Vigoe and CRTVG sample feeds and points the news (Marca, Vigoe) and video keys at them. */
+    public static void serveFeeds(Server server) throws IOException {
+        Map<String, Object> config = new java.util.HashMap<>();
+        for (String feed : new String[]{"marca", "vigoe", "crtvg"}) {
+            server.put("/" + feed + ".xml", fixture(feed + ".xml").replace("{{base}}", server.url("")));
+            config.put(feed + "_url", server.url("/" + feed + ".xml"));
+        }
+        config.put("enabled_sources", "marca_url, vigoe_url");
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
     }
 
     public static String fixture(String name) throws IOException {

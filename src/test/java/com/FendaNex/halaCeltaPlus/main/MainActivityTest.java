@@ -22,7 +22,6 @@ import com.FendaNex.halaCeltaPlus.detail.ArticleDetailActivity;
 import com.FendaNex.halaCeltaPlus.main.model.Article;
 import com.FendaNex.halaCeltaPlus.preferences.SettingsActivity;
 import com.FendaNex.halaCeltaPlus.stats.StatsActivityImpl;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -45,15 +42,7 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         TestSupport.resetSingletons();
         server = new TestSupport.Server();
-        for (String feed : new String[]{"marca", "vigoe", "crtvg"}) {
-            server.put("/" + feed + ".xml", TestSupport.fixture(feed + ".xml").replace("{{base}}", server.url("")));
-        }
-        Map<String, Object> config = new HashMap<>();
-        config.put("marca_url", server.url("/marca.xml"));
-        config.put("vigoe_url", server.url("/vigoe.xml"));
-        config.put("crtvg_url", server.url("/crtvg.xml"));
-        config.put("enabled_sources", "marca_url, vigoe_url");
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
+        TestSupport.serveFeeds(server);
     }
 
     @After
