@@ -154,8 +154,8 @@ public class CalendarFragment extends Fragment implements CalendarService.onCale
                                     Call<MatchList> call, Response<MatchList> response) {
 
                                 List<Match> mList = new ArrayList<>();
-                                // A null body or a null match list produces an empty list. An
-                                // empty list leaves the adapter's current rows untouched.
+                                // A null body or a null match list produces an empty list, which
+                                // onCalendarServiceFinished answers with the AS and Marca parsers.
                                 if (response.body() != null && response.body().getMatches() != null)
                                 {
                                     for (com.FendaNex.halaCeltaPlus.network.ApiFootball.Pojos.Match
@@ -200,8 +200,8 @@ public class CalendarFragment extends Fragment implements CalendarService.onCale
                             @Override
                             @EverythingIsNonNull
                             public void onFailure(Call<MatchList> call, Throwable t) {
-                                // A failed request is treated like an empty response, so the rows
-                                // already shown stay visible.
+                                // A failed request is treated like an empty response, so the
+                                // parsers are tried instead.
                                 onCalendarServiceFinished(new ArrayList<>());
                             }
                         }
@@ -360,7 +360,7 @@ public class CalendarFragment extends Fragment implements CalendarService.onCale
 
     @Override
     public void onCalendarServiceFinished(List<Match> list) {
-        // An empty result is ignored rather than clearing the list.
+        // An empty result switches to the AS parser instead of clearing the list.
         if (!list.isEmpty()) {
             for (Match match : list) {
                 // The loop stops at the first match without a score. Later unplayed matches do not
@@ -381,6 +381,8 @@ public class CalendarFragment extends Fragment implements CalendarService.onCale
             if (mListener != null) {
                 mListener.onCalendarLoaded();
             }
+        } else {
+            getMatchesAs();
         }
     }
 
@@ -420,7 +422,9 @@ public class CalendarFragment extends Fragment implements CalendarService.onCale
 
     public void onMarcaCalendarFinished(List<Match> resultList, boolean retry) {
         // An empty result with retry set triggers another load through getMatchesMarca. Otherwise
-        // the result is shown even when empty, and loading ends.
+        // the result is shown even when empty, and loading ends. A page that could not be fetched
+        // gives null, which counts as empty.
+        if (resultList == null) resultList = new ArrayList<>();
         if (!resultList.isEmpty() || !retry) {
             CalendarRecyclerViewAdapter adapter = (CalendarRecyclerViewAdapter) view.getAdapter();
             adapter.clear();

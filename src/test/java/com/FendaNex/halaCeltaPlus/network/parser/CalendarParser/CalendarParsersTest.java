@@ -1,0 +1,100 @@
+package com.FendaNex.halaCeltaPlus.network.parser.CalendarParser;
+
+import static com.FendaNex.halaCeltaPlus.stats.CalendarFragmentTest.day;
+import static org.junit.Assert.assertEquals;
+
+import com.FendaNex.halaCeltaPlus.TestSupport;
+import com.FendaNex.halaCeltaPlus.stats.CalendarFragment;
+import com.FendaNex.halaCeltaPlus.stats.model.Match;
+import com.FendaNex.halaCeltaPlus.utils.DateUtils;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/** The rules of the AS and Marca calendar parsers on small pages, and the dates they build. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarParsersTest {
+    private static final String PAST = day(-3, 20, "yyyy-MM-dd'T'HH:mm"), FUTURE = day(2, 20, "yyyy-MM-dd'T'HH:mm");
+    private static final String YEAR = "" + Calendar.getInstance().get(Calendar.YEAR);
+
+    public static String page(String name) throws Exception {
+        return TestSupport.fixture(name).replace("{{past}}", PAST).replace("{{future2}}", day(3, 20, "yyyy-MM-dd'T'HH:mm")).replace("{{future}}", FUTURE);
+    }
+
+    private static List<Match> parse(CalendarParser parser, String page) throws Exception {
+        Document document = Jsoup.parse(page(page));
+        return parser.getMatches(new ArrayList<>(), document);
+    }
+
+    private static String text(Match m) {
+        return m.getTeamHome().getTeamName() + " " + m.getMatchGoalsTeamHome() + "-" + m.getMatchGoalsTeamAway() + " "
+                + m.getTeamAway().getTeamName() + " " + m.getMatchDate().substring(0, 16);
+    }
+
+    @Test
+    public void asTakesCeltaRowsAndTheMatchdayWhoseLastKickoffIsAhead() throws Exception {
+        CalendarFragment f = new CalendarFragment();
+        List<Match> celta = parse(new AsCeltaCalendarParser(f, null), "as-primera.html");
+        assertEquals(2, celta.size());
+        Match played = celta.get(0);
+        assertEquals("Celta 2-1 Eibar " + DateUtils.getISODateFromMarcaSource(PAST).substring(0, 16), text(played));
+        assertEquals("https://as.com/celta.png", played.getTeamHome().getTeamShieldUrl());
+        assertEquals("https://resultados.as/r/1", played.getMatchUrl());
+        assertEquals("Balaídos", played.getMatchLocation());
+        assertEquals(99, celta.get(1).getMatchGoalsTeamHome());
+
+        // The first matchday ends after now; its rows come sorted by date, Celta's (past) first.
+        List<Match> fixture = parse(new AsCurrentFixtureCalendarParser(f, null), "as-primera.html");
+        assertEquals("Celta", fixture.get(0).getTeamHome().getTeamName());
+        assertEquals("Sevilla", fixture.get(1).getTeamHome().getTeamName());
+    }
+
+    @Test
+    public void marcaTakesCeltaArticlesAndTheMatchdayWhoseFirstKickoffIsAhead() throws Exception {
+        CalendarFragment f = new CalendarFragment();
+        List<Match> celta = parse(new MarcaCeltaCalendarParser(f, null), "marca-primera.html");
+        assertEquals(2, celta.size());
+        assertEquals("Celta 2-1 Eibar " + DateUtils.getISODateFromMarcaSource(PAST).substring(0, 16), text(celta.get(0)));
+        assertEquals("Balaídos", celta.get(0).getMatchLocation());
+        assertEquals("http://www.marca.com/p/1.json", celta.get(0).getMatchUrl());
+        // An untrimmed "2 - 1" is no score.
+        assertEquals("Girona 99-99 Celta", text(celta.get(1)).substring(0, 18));
+
+        List<Match> fixture = parse(new MarcaCurrentFixtureCalendarParser(f, null), "marca-primera.html");
+        assertEquals(2, fixture.size());
+        assertEquals("Getafe", fixture.get(0).getTeamHome().getTeamName());
+    }
+
+    @Test
+    public void marcaCeltaBDatesAndCurrentRound() throws Exception {
+        CalendarFragment f = new CalendarFragment();
+        List<Match> celtaB = parse(new MarcaCeltaBCalendarParser(f, null), "marca-celtab.html");
+        assertEquals(2, celtaB.size());
+        // No day in the row: the day after the round's caption date, at midnight.
+        assertEquals("Celta B 2-1 Ourense 2026-09-13 00:00", text(celtaB.get(0)));
+        assertEquals("http://s/cb.png", celtaB.get(0).getTeamHome().getTeamShieldUrl());
+        assertEquals("Racing 99-99 Celta B " + YEAR + "-09-20 18:00", text(celtaB.get(1)));
+        assertEquals(1, (int) celtaB.get(1).getPosition());
+
+        // The first round whose last row has no score; a "-" hour leaves only the day.
+        List<Match> round = parse(new MarcaCurrentFixtureCeltaBCalendarParser(f, null), "marca-celtab.html");
+        assertEquals(2, round.size());
+        assertEquals("Ourense 99-99 Lugo B " + YEAR + "-09-21 00:00", text(round.get(1)));
+    }
+
+    @Test
+    public void isoDatesFromMarcaAndTheApi() {
+        assertEquals("2026-12-20 18:30:00.000", DateUtils.getISODateFromMarcaSource("2026-12-20T18:30").substring(0, 23));
+        // The API's time is taken as local time and put one hour later.
+        assertEquals("2026-12-20 19:30:00.000", DateUtils.getISODateFromApiFootballSource("2026-12-20T18:30:00Z").substring(0, 23));
+        assertEquals("Sin confirmar", DateUtils.getISODateFromMarcaSource(""));
+        assertEquals("Sin confirmar", DateUtils.getISODateFromApiFootballSource("TBD"));
+    }
+}
