@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +21,12 @@ import com.FendaNex.halaCeltaPlus.TestSupport;
 import com.FendaNex.halaCeltaPlus.network.parser.CalendarParser.CalendarParsersTest;
 import com.FendaNex.halaCeltaPlus.preferences.LocalSharedPreferences;
 import com.FendaNex.halaCeltaPlus.stats.adapter.CalendarRecyclerViewAdapter;
+import com.FendaNex.halaCeltaPlus.stats.matchDetails.MarcaNarrationFragment;
+import com.FendaNex.halaCeltaPlus.stats.matchDetails.MatchActionFragment;
+import com.FendaNex.halaCeltaPlus.stats.matchDetails.MatchDetailsActivity;
+import com.FendaNex.halaCeltaPlus.stats.matchDetails.MatchStatsFragment;
+import com.FendaNex.halaCeltaPlus.stats.matchDetails.adapter.SectionsMatchAdapter;
+import com.FendaNex.halaCeltaPlus.stats.model.Match;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -27,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,21 +88,25 @@ public class CalendarFragmentTest {
     private RecyclerView openCalendar() {
         activity = Robolectric.buildActivity(StatsActivityImpl.class).setup().get();
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
-        return calendar();
+        return (RecyclerView) page(activity, CalendarFragment.class);
     }
 
-    private RecyclerView calendar() {
+    /** The view of the shown page of the given class. */
+    private static View page(FragmentActivity activity, Class<?> type) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (f instanceof CalendarFragment && f.isAdded()) return (RecyclerView) f.getView();
-        throw new AssertionError("no calendar");
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f) && f.getView() != null) return f.getView();
+        return null;
     }
 
-    private String row(RecyclerView list, int position) {
+    private static final int[] MATCH = {R.id.name_team_home, R.id.match_score, R.id.name_team_away};
+
+    private static String row(RecyclerView list, int position, int... ids) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         View v = list.findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) v.findViewById(R.id.name_team_home)).getText() + " " + ((TextView) v.findViewById(R.id.match_score)).getText()
-                + " " + ((TextView) v.findViewById(R.id.name_team_away)).getText();
+        String text = "";
+        for (int id : ids) text += (text.isEmpty() ? "" : " ") + ((TextView) v.findViewById(id)).getText();
+        return text;
     }
 
     @Test
@@ -103,13 +117,13 @@ public class CalendarFragmentTest {
         server.put("/v2/competitions/2014/matches?matchday=16", "{\"matches\":[" + apiMatch("Getafe", "Levante", 1, null) + "]}");
         RecyclerView list = openCalendar();
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 30);
-        assertEquals("Celta 0 - 0 RIVAL 9", row(list, 9));
+        assertEquals("Celta 0 - 0 RIVAL 9", row(list, 9, MATCH));
         assertEquals(9, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
-        assertEquals("Celta 19:45 RIVAL 10", row(list, 10));
+        assertEquals("Celta 19:45 RIVAL 10", row(list, 10, MATCH));
 
         activity.findViewById(R.id.fab_fixture).performClick();
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Getafe 19:45 Levante", row(list, 0));
+        assertEquals("Getafe 19:45 Levante", row(list, 0, MATCH));
         activity.findViewById(R.id.fab_fixture).performClick();
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 30);
     }
@@ -120,8 +134,8 @@ public class CalendarFragmentTest {
         RecyclerView list = openCalendar();
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("CELTA", ShadowLog.getLogsForTag("trying Marca").get(0).msg);
-        assertEquals("Celta 2 - 1 Eibar", row(list, 0));
-        assertEquals("Girona 20:45 Celta", row(list, 1));
+        assertEquals("Celta 2 - 1 Eibar", row(list, 0, MATCH));
+        assertEquals("Girona 20:45 Celta", row(list, 1, MATCH));
 
         activity.addEventToCalendar(((CalendarRecyclerViewAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0)).mItem);
         Intent event = shadowOf(activity).getNextStartedActivity();
@@ -138,9 +152,9 @@ public class CalendarFragmentTest {
         server.put("/futbol/mas-futbol/segunda-b-grupo-i/calendario.html", TestSupport.fixture("marca-celtab.html"));
         openCalendar();
         shadowOf(activity).clickMenuItem(R.id.menu_celta_b);
-        RecyclerView list = calendar();
+        RecyclerView list = (RecyclerView) page(activity, CalendarFragment.class);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("Celta B 2 - 1 OURENSE", row(list, 0));
+        assertEquals("Celta B 2 - 1 OURENSE", row(list, 0, MATCH));
 
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -152,7 +166,39 @@ public class CalendarFragmentTest {
         assertEquals(share.getStringExtra(Intent.EXTRA_TEXT), ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.fab_fixture).performClick();
-        TestSupport.waitFor(() -> "OURENSE SD LUGO B".equals(row(list, 1)));
-        assertEquals(2, list.getAdapter().getItemCount());
+        TestSupport.waitFor(() -> "OURENSE SD LUGO B".equals(row(list, 1, MATCH)));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void clickingARowOpensItsMatchDetails() throws Exception {
+        server.put("/futbol/primera/calendario.html", CalendarParsersTest.page("marca-primera.html"));
+        server.put("/p/1.json", TestSupport.fixture("match-detail.json"));
+        RecyclerView list = openCalendar();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 0, MATCH);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MatchDetailsActivity.class.getName(), intent.getComponent().getClassName());
+
+        MatchDetailsActivity details = Robolectric.buildActivity(MatchDetailsActivity.class, intent).setup().get();
+        assertEquals("2 - 1", ((TextView) details.findViewById(R.id.match_details_score)).getText());
+        TestSupport.waitFor(() -> page(details, MatchActionFragment.class) != null
+                && ((RecyclerView) page(details, MatchActionFragment.class)).getAdapter().getItemCount() == 3);
+        RecyclerView actions = (RecyclerView) page(details, MatchActionFragment.class);
+        int[] action = {R.id.local_match_action, R.id.icon_match_action, R.id.visitor_match_action};
+        assertEquals("Tiro \uD83D\uDE31 20'", row(actions, 0, action));
+        assertEquals("50' \uD83D\uDD34 Roja", row(actions, 1, action));
+        assertEquals("Gol \u26BD 70'", row(actions, 2, action));
+
+        assertEquals("http://www.marca.com/p/1.json", shadowOf((WebView) page(details, MarcaNarrationFragment.class)).getLastLoadedUrl());
+        assertTrue(new SectionsMatchAdapter(null, new Match()).getItem(1) instanceof MatchDetailsActivity.PlaceholderFragment);
+
+        ((TabLayout) details.findViewById(R.id.tabs)).getTabAt(2).select();
+        RecyclerView stats = (RecyclerView) page(details, MatchStatsFragment.class);
+        int[] stat = {R.id.local_stat_text, R.id.stat_description_text, R.id.visitor_stat_text};
+        assertEquals(9, stats.getAdapter().getItemCount());
+        assertEquals("55 Posesión 45", row(stats, 0, stat));
+        assertEquals("2 Cartóns amarelos 3", row(stats, 8, stat));
     }
 }

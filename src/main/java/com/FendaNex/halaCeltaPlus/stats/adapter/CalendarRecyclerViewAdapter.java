@@ -143,7 +143,9 @@ public class CalendarRecyclerViewAdapter extends RecyclerView.Adapter<CalendarRe
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (null != mListener) {
+                    mListener.onClickMatchInteraction(holder.mItem, v);
+                }
             }
         });
 

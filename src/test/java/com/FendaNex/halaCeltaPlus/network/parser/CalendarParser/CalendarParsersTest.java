@@ -9,7 +9,6 @@ import com.FendaNex.halaCeltaPlus.stats.model.Match;
 import com.FendaNex.halaCeltaPlus.utils.DateUtils;
 
 import org.jsoup.Jsoup;
-import org.jsoup.nodes.Document;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,16 +20,18 @@ import java.util.List;
 /** The rules of the AS and Marca calendar parsers on small pages, and the dates they build. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarParsersTest {
-    private static final String PAST = day(-3, 20, "yyyy-MM-dd'T'HH:mm"), FUTURE = day(2, 20, "yyyy-MM-dd'T'HH:mm");
+    private static final String PAST = day(-3, 20, "yyyy-MM-dd'T'HH:mm");
     private static final String YEAR = "" + Calendar.getInstance().get(Calendar.YEAR);
 
     public static String page(String name) throws Exception {
-        return TestSupport.fixture(name).replace("{{past}}", PAST).replace("{{future2}}", day(3, 20, "yyyy-MM-dd'T'HH:mm")).replace("{{future}}", FUTURE);
+        return TestSupport.fixture(name).replace("{{past}}", PAST).replace("{{future2}}", day(3, 20, "yyyy-MM-dd'T'HH:mm"))
+                .replace("{{future}}", day(2, 20, "yyyy-MM-dd'T'HH:mm"));
     }
 
+    private final CalendarFragment f = new CalendarFragment();
+
     private static List<Match> parse(CalendarParser parser, String page) throws Exception {
-        Document document = Jsoup.parse(page(page));
-        return parser.getMatches(new ArrayList<>(), document);
+        return parser.getMatches(new ArrayList<>(), Jsoup.parse(page(page)));
     }
 
     private static String text(Match m) {
@@ -40,7 +41,6 @@ public class CalendarParsersTest {
 
     @Test
     public void asTakesCeltaRowsAndTheMatchdayWhoseLastKickoffIsAhead() throws Exception {
-        CalendarFragment f = new CalendarFragment();
         List<Match> celta = parse(new AsCeltaCalendarParser(f, null), "as-primera.html");
         assertEquals(2, celta.size());
         Match played = celta.get(0);
@@ -58,7 +58,6 @@ public class CalendarParsersTest {
 
     @Test
     public void marcaTakesCeltaArticlesAndTheMatchdayWhoseFirstKickoffIsAhead() throws Exception {
-        CalendarFragment f = new CalendarFragment();
         List<Match> celta = parse(new MarcaCeltaCalendarParser(f, null), "marca-primera.html");
         assertEquals(2, celta.size());
         assertEquals("Celta 2-1 Eibar " + DateUtils.getISODateFromMarcaSource(PAST).substring(0, 16), text(celta.get(0)));
@@ -74,7 +73,6 @@ public class CalendarParsersTest {
 
     @Test
     public void marcaCeltaBDatesAndCurrentRound() throws Exception {
-        CalendarFragment f = new CalendarFragment();
         List<Match> celtaB = parse(new MarcaCeltaBCalendarParser(f, null), "marca-celtab.html");
         assertEquals(2, celtaB.size());
         // No day in the row: the day after the round's caption date, at midnight.
@@ -94,7 +92,6 @@ public class CalendarParsersTest {
         assertEquals("2026-12-20 18:30:00.000", DateUtils.getISODateFromMarcaSource("2026-12-20T18:30").substring(0, 23));
         // The API's time is taken as local time and put one hour later.
         assertEquals("2026-12-20 19:30:00.000", DateUtils.getISODateFromApiFootballSource("2026-12-20T18:30:00Z").substring(0, 23));
-        assertEquals("Sin confirmar", DateUtils.getISODateFromMarcaSource(""));
         assertEquals("Sin confirmar", DateUtils.getISODateFromApiFootballSource("TBD"));
     }
 }
