@@ -114,8 +114,20 @@ public final class TestSupport {
             return server.getAddress().getPort();
         }
 
+        /** Points the code's fixed http and https hosts here through the JVM's proxy settings, until close. */
+        public Server proxyHere() {
+            for (String scheme : new String[]{"http", "https"}) {
+                System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+                System.setProperty(scheme + ".proxyPort", String.valueOf(port()));
+            }
+            return this;
+        }
+
         @Override
         public void close() {
+            for (String property : new String[]{"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
+                System.clearProperty(property);
+            }
             server.stop(0);
         }
     }

@@ -58,15 +58,11 @@ public class CalendarFragmentTest {
     public void setUp() throws Exception {
         TestSupport.resetSingletons();
         LocalSharedPreferences.init(RuntimeEnvironment.getApplication());
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.port());
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", "" + server.port());
+        server.proxyHere();
     }
 
     @After
     public void tearDown() {
-        for (String p : new String[]{"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) System.clearProperty(p);
         server.close();
     }
 

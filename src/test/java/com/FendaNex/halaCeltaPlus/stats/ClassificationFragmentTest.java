@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.FendaNex.halaCeltaPlus.R;
 import com.FendaNex.halaCeltaPlus.TestSupport;
+import com.FendaNex.halaCeltaPlus.preferences.LocalSharedPreferences;
 import com.FendaNex.halaCeltaPlus.main.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The classification tab of the stats screen, with the API and Marca's pages served from 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,15 +38,13 @@ public class ClassificationFragmentTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetSingletons();
-        server = new TestSupport.Server();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // MainActivity does this before the stats screen can open.
+        LocalSharedPreferences.init(RuntimeEnvironment.getApplication());
+        server = new TestSupport.Server().proxyHere();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
         server.close();
     }
 

@@ -38,17 +38,12 @@ public class ClassificationParserTest {
 
     @Test
     public void anUnreadablePageGivesAnEmptyList() throws Exception {
-        try (TestSupport.Server server = new TestSupport.Server()) {
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        try (TestSupport.Server server = new TestSupport.Server().proxyHere()) {
             List<?>[] result = new List<?>[1];
             new MarcaCeltaBClassificationParser(teams -> result[0] = teams).execute();
             TestSupport.waitFor(() -> result[0] != null);
             assertTrue(result[0].isEmpty());
             assertTrue(server.requests.toString().contains("http://www.marca.com/futbol/mas-futbol/segunda-b-grupo-i/clasificacion.html"));
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
         }
     }
 }
