@@ -24,18 +24,20 @@ public abstract class ClassificationParser extends AsyncTask<Void, Void, List<Te
         void onClassificationMarcaParserFinished(List<Team> teams);
     }
 
+    /**
+     * Subclasses set the page to read in their constructor.
+     */
+    protected String url;
     private final onClassificationMarcaParserListener listener;
 
     public ClassificationParser(onClassificationMarcaParserListener listener) {
         this.listener = listener;
     }
 
-    protected abstract String getUrl();
-
     @Override
     protected List<Team> doInBackground(Void... voids) {
         try {
-            return getTeams(Jsoup.connect(getUrl()).get());
+            return getTeams(Jsoup.connect(url).get());
         } catch (IOException e) {
             Log.e("ClassificationParser", "page not read: " + e.getMessage());
             return new ArrayList<>();

@@ -8,10 +8,6 @@ public class MarcaCeltaBClassificationParser extends ClassificationParser {
 
     public MarcaCeltaBClassificationParser(onClassificationMarcaParserListener listener) {
         super(listener);
-    }
-
-    @Override
-    protected String getUrl() {
-        return CLASSIFICATION;
+        url = CLASSIFICATION;
     }
 }

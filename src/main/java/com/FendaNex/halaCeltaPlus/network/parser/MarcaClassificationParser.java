@@ -8,10 +8,6 @@ public class MarcaClassificationParser extends ClassificationParser {
 
     public MarcaClassificationParser(onClassificationMarcaParserListener listener) {
         super(listener);
-    }
-
-    @Override
-    protected String getUrl() {
-        return CLASSIFICATION;
+        url = CLASSIFICATION;
     }
 }
