@@ -15,7 +15,6 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
     private static Context appContext;
     private final Map<String, String> values = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     /** Called by FirebaseInitProvider when the app starts, as the SDK takes its Context. */
     public static void initialize(Context context) {
@@ -60,7 +59,6 @@ public class FirebaseRemoteConfig {
     }
 
     public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     public void fetchAndActivate() {

@@ -1,5 +1,6 @@
 package com.FendaNex.halaCeltaPlus.stats.matchDetails;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -74,8 +75,9 @@ public class MatchDetailsActivity extends AppCompatActivity implements
     private void setTeam(Team team, int nameId, int shieldId, CalendarRecyclerViewAdapter shields) {
         ((TextView) findViewById(nameId)).setText(team.getTeamName());
         ImageView shieldView = findViewById(shieldId);
-        if (shields.getShield(team.getTeamName()) != null) {
-            shieldView.setImageDrawable(shields.getShield(team.getTeamName()));
+        Drawable shield = shields.getShield(team.getTeamName());
+        if (shield != null) {
+            shieldView.setImageDrawable(shield);
         } else {
             Glide.with(this).load(team.getTeamShieldUrl()).error(R.drawable.error).into(shieldView);
         }
