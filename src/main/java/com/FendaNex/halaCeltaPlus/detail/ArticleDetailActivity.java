@@ -80,18 +80,6 @@ public class ArticleDetailActivity extends AppCompatActivity implements ArticleD
                 article = (Article) extras.getSerializable("ARTICLE");
                 setTitle(article.getArticleTitle());
 
-                // The share button is wired only when opened with an "ARTICLE" extra. The message
-                // is built at click time from the current article.
-                FloatingActionButton fabSend = findViewById(R.id.fab);
-                fabSend.setOnClickListener(view -> {
-                    String msg = EmojiUtils.getNewspaperEmoji() + article.getArticleTitle() + "\n" + EmojiUtils.getLinkEmoji() + article.getArticleUrl() + "\n" + EmojiUtils.getPhoneEmoji() + " " + getResources().getString(R.string.halacelta_android);
-                    Intent sendIntent = new Intent();
-                    sendIntent.setAction(Intent.ACTION_SEND);
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, msg);
-                    sendIntent.setType("text/plain");
-                    startActivity(sendIntent);
-                });
-
                 ArticleDetailImplFragment fragment = ArticleDetailImplFragment.newInstance(article);
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -102,6 +90,18 @@ public class ArticleDetailActivity extends AppCompatActivity implements ArticleD
             }
             setTitle(article.getArticleTitle());
         }
+
+        // The share button is wired on every path. The message is built at click time from the
+        // current article.
+        FloatingActionButton fabSend = findViewById(R.id.fab);
+        fabSend.setOnClickListener(view -> {
+            String msg = EmojiUtils.getNewspaperEmoji() + article.getArticleTitle() + "\n" + EmojiUtils.getLinkEmoji() + article.getArticleUrl() + "\n" + EmojiUtils.getPhoneEmoji() + " " + getResources().getString(R.string.halacelta_android);
+            Intent sendIntent = new Intent();
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, msg);
+            sendIntent.setType("text/plain");
+            startActivity(sendIntent);
+        });
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -109,6 +109,11 @@ public class ArticleDetailActivityTest {
         assertTrue(text(activity).contains("O Celta gañou en Balaídos."));
         assertEquals(activity.getColor(R.color.color_moiceleste), logoColor(activity));
         assertTrue(comments(activity).contains("var disqus_shortname = 'moiceleste'"));
+
+        activity.findViewById(R.id.fab).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(server.url("/moiceleste/y.html")));
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.FendaNex.halaCeltaPlus.R;
 import com.FendaNex.halaCeltaPlus.TestSupport;
@@ -94,6 +95,10 @@ public class MainActivityTest {
     @Test
     public void aSourceSwitchedOffInTheSettingsIsLeftOutOfTheNextFetch() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("Axustes", settings.getSupportActionBar().getTitle().toString());
+        // Up is taken, towards the manifest's parent; Robolectric's task service doesn't act on it.
+        assertTrue(shadowOf(settings).clickMenuItem(android.R.id.home));
+        assertEquals(MainActivity.class.getName(), settings.getSupportParentActivityIntent().getComponent().getClassName());
         PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) settings.getSupportFragmentManager()
                 .findFragmentById(android.R.id.content);
         SwitchPreferenceCompat marca = fragment.findPreference("marca_source_preference");
@@ -120,9 +125,11 @@ public class MainActivityTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         server.bodies.clear();
         ShadowToast.reset();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        TestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.connection_problem), ShadowToast.getTextOfLatestToast());
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list(activity, NewsListFragment.class).getParent();
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

@@ -218,6 +218,7 @@ public abstract class ArticleListFragment extends Fragment implements RssService
 
     @Override
     public void onFinishToastProblem() {
+        onRetrievingArticlesFinish();
         if (getContext() !=null){
             String msg = getResources().getString(R.string.connection_problem);
             Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();

@@ -51,7 +51,11 @@ public class HtmlParserText extends AsyncTask<Article, Void, Article> {
     static void parse(Article article, Document document) {
         Element body = document.selectFirst("[itemprop=articleBody]");
         if (body == null) body = document.selectFirst("article");
-        article.setArticleDescription((body != null ? body : document.body()).html());
+        if (body == null) body = document.body();
+        // The body is shown without a base address, so its own addresses are made absolute.
+        for (Element element : body.select("[src]")) element.attr("src", element.absUrl("src"));
+        for (Element element : body.select("[href]")) element.attr("href", element.absUrl("href"));
+        article.setArticleDescription(body.html());
 
         Element ogImage = document.selectFirst("meta[property=og:image]");
         Element firstImage = document.selectFirst("img[src]");

@@ -21,8 +21,8 @@ public class HtmlParserTextTest {
     @Test
     public void bodyAndImageFallBack() {
         Article article = parse(Article.ArticleSource.VIGOE,
-                "<body><p>menú</p><img src='a.jpg'><article><p>texto</p><img src='/b.jpg'></article></body>");
-        assertEquals("<p>texto</p><img src=\"/b.jpg\">", article.getArticleDescription());
+                "<body><p>menú</p><img src='a.jpg'><article><a href='/celta/x'>texto</a><img src='/b.jpg'></article></body>");
+        assertEquals("<a href=\"http://127.0.0.1/celta/x\">texto</a><img src=\"http://127.0.0.1/b.jpg\">", article.getArticleDescription());
         assertEquals("http://127.0.0.1/n/a.jpg", article.getArticleImageUrl());
 
         article = parse(Article.ArticleSource.VIGOE, "<body><p>só corpo</p></body>");

@@ -77,7 +77,7 @@ public class AsCeltaCalendarParser extends CalendarParser {
         for (Element element : partido.select("td")) {
             if (element.hasClass("col-resultado")) {
                 match.setMatchDate(DateUtils.getISODateFromMarcaSource(element.select("time[itemprop=startDate]").attr("content")));
-                match.setMatchUrl("https://resultados.as" + element.select("a[itemprop=url]").attr("href"));
+                match.setMatchUrl("https://resultados.as.com" + element.select("a[itemprop=url]").attr("href"));
                 // A score text of "2 - 1" splits into "2 " and " 1", and after trimming these give
                 // 2 and 1.
                 String[] matchGoalsSplit = element.select("[class=resultado]").text().split("-");

@@ -46,7 +46,7 @@ public class CalendarParsersTest {
         Match played = celta.get(0);
         assertEquals("Celta 2-1 Eibar " + DateUtils.getISODateFromMarcaSource(PAST).substring(0, 16), text(played));
         assertEquals("https://as.com/celta.png", played.getTeamHome().getTeamShieldUrl());
-        assertEquals("https://resultados.as/r/1", played.getMatchUrl());
+        assertEquals("https://resultados.as.com/r/1", played.getMatchUrl());
         assertEquals("Balaídos", played.getMatchLocation());
         assertEquals(99, celta.get(1).getMatchGoalsTeamHome());
 
