@@ -14,6 +14,7 @@ public final class FirebaseAnalytics {
 
     public static final class Event {
         public static final String SELECT_CONTENT = "select_content";
+        public static final String SHARE = "share";
     }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {

@@ -90,7 +90,7 @@ public class AnalyticsHelper {
     }
 
     public static void logShareArticle(Context context, Article article) {
-        logArticleSelect(context, SelectContentType.ARTICLE.getType(), article.getArticleUrl(), article.getArticleSource().toString(), article.getArticleTitle());
+        logShareArticle(context, SelectContentType.ARTICLE.getType(), article.getArticleUrl(), article.getArticleSource().toString(), article.getArticleTitle());
     }
 
     public static void logShareArticle(Context context, String type, String url, String source, String title) {
@@ -100,7 +100,7 @@ public class AnalyticsHelper {
         articleInfo.putString(FirebaseAnalytics.Param.CONTENT_TYPE, type);
         articleInfo.putString("article_source", source);
 
-        FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, articleInfo);
+        FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.SHARE, articleInfo);
     }
 
     /**

@@ -48,8 +48,9 @@ public class ArticleDbHelper extends SQLiteOpenHelper {
             if (context != null) {
                 if(context.getApplicationContext() != null) {
                     mInstance = new ArticleDbHelper(context.getApplicationContext());
+                } else {
+                    mInstance = new ArticleDbHelper(context);
                 }
-                mInstance = new ArticleDbHelper(context);
             }
         }
         return mInstance;

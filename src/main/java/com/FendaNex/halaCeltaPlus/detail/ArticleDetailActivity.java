@@ -170,9 +170,12 @@ public class ArticleDetailActivity extends AppCompatActivity implements ArticleD
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction
-                .add(R.id.content_detail_fragment, fragment)
-                .commit();
+        // After a rotation the fragment manager has already restored the detail fragment.
+        if (fragmentManager.findFragmentById(R.id.content_detail_fragment) == null) {
+            fragmentTransaction
+                    .add(R.id.content_detail_fragment, fragment)
+                    .commit();
+        }
 
         ImageView mImageView = findViewById(R.id.image_detail_article);
 

@@ -199,7 +199,7 @@ public abstract class ArticleDetailFragment extends Fragment implements
                         url.contains("disqus.com/_ax/facebook/complete") ||
                         url.contains("disqus.com/_ax/twitter/complete") ||
                         url.contains("disqus.com/_ax/google/complete")) {
-                    mWebView.loadData(htmlComments, "text/html", null);
+                    mWebView.loadDataWithBaseURL("http://localhost/", htmlComments, "text/html", "utf-8", null);
                 }
             }
         });
@@ -263,7 +263,7 @@ public abstract class ArticleDetailFragment extends Fragment implements
                     "var disqus_shortname = '" + shortName + "'; " +
                     "(function() { "
                         + "var dsq = document.createElement('script'); dsq.type = 'text/javascript'; dsq.async = true;"
-                        + "dsq.src = 'https://halacelta.disqus.com/embed.js';"
+                        + "dsq.src = 'https://' + disqus_shortname + '.disqus.com/embed.js';"
                         + "(document.getElementsByTagName('head')[0] || document.getElementsByTagName('body')[0]).appendChild(dsq); "
                     + "})();"
                 + "</script>";
@@ -303,7 +303,7 @@ public abstract class ArticleDetailFragment extends Fragment implements
                     + "<style>body{color:" + getResources().getString(R.string.bodyTextColor) + ";}</style>"
                     + this.article.getArticleDescription();
 
-            mWebTextView.loadData(text, "text/html; charset=utf-8", "UTF-8");
+            mWebTextView.loadDataWithBaseURL(null, text, "text/html", "UTF-8", null);
 
 
             // In single-pane mode the host draws the header image, so both URLs are passed up

@@ -90,7 +90,11 @@ public class RssService extends AsyncTask<ArrayList<String>, List<Article>, List
                 InputSource inputSource = new InputSource(sourceUrl.openStream());
                 // Feeds whose URL contains "farodevigo" are decoded as ISO-8859-1.
                 if (url.contains("farodevigo")) inputSource.setEncoding("ISO-8859-1");
-                xr.parse(inputSource);
+                try {
+                    xr.parse(inputSource);
+                } finally {
+                    inputSource.getByteStream().close();
+                }
 
                 List<Article> finalList = myXMLHandler.getArticleList();
                 if (finalList != null){
@@ -98,7 +102,7 @@ public class RssService extends AsyncTask<ArrayList<String>, List<Article>, List
                     publishProgress(finalList);
                 }
             }catch(Exception e){
-                Log.e("RssService", e.getMessage());
+                Log.e("RssService", String.valueOf(e.getMessage()));
             }
         }
 

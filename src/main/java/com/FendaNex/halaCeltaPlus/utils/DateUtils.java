@@ -55,9 +55,9 @@ public class DateUtils {
         	if(dias==-1){
                 return "Falta "+(-dias)+" día";
         	} else {
-        		return String.valueOf(c2.get(Calendar.DAY_OF_WEEK)) + c2.get(Calendar.MONTH)+ c2.get(Calendar.DAY_OF_MONTH);
+                return "Falta "+(-dias)+" días";
         	}
-        } else if(dias<-30){
+        } else if(dias<=-30){
         	return "Dentro de moito, moito tempo...";
         }
         

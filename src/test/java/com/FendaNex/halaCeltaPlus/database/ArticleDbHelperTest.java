@@ -3,15 +3,20 @@ package com.FendaNex.halaCeltaPlus.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import com.FendaNex.halaCeltaPlus.TestSupport;
 import com.FendaNex.halaCeltaPlus.main.model.Article;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDbHelperTest {
@@ -36,5 +41,13 @@ public class ArticleDbHelperTest {
 
         assertTrue(db.markAsUnread("http://marca/a"));
         assertFalse(db.isReaded("http://marca/a"));
+    }
+
+    @Test
+    public void theSharedHelperKeepsTheApplicationNotTheActivity() throws Exception {
+        TestSupport.resetSingletons();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ArticleDbHelper db = ArticleDbHelper.getInstance(activity);
+        assertSame(RuntimeEnvironment.getApplication(), ReflectionHelpers.getField(db, "mContext"));
     }
 }

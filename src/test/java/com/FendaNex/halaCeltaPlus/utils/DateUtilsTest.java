@@ -31,6 +31,7 @@ public class DateUtilsTest {
         assertEquals("fai moito, moito tempo...", DateUtils.getDateDifference(ago(40L * 24 * 60 * MINUTE)));
         assertEquals("Falta 10 minutos", DateUtils.getDateDifference(ago(-10 * MINUTE - 5000)));
         assertEquals("Falta 2 horas", DateUtils.getDateDifference(ago(-2 * 60 * MINUTE - 5000)));
+        assertEquals("Falta 3 días", DateUtils.getDateDifference(ago(-3 * 24 * 60 * MINUTE - 5000)));
         assertEquals("Dentro de moito, moito tempo...", DateUtils.getDateDifference(ago(-40L * 24 * 60 * MINUTE)));
     }
 
