@@ -85,6 +85,8 @@ public class MatchDetailService extends AsyncTask<String, Void, Match> {
         }
 
         //parse
+        // A failed request leaves result null, and null tells onPostExecute that nothing was read.
+        if (result == null) return null;
         parse(result);
         // Always returns the Match passed to the constructor, never a new object, so
         // onPostExecute's null check passes whenever this line is reached.

@@ -66,6 +66,7 @@ public class CalendarFragment extends Fragment implements CalendarService.onCale
     public static CalendarFragment newInstance(int columnCount) {
         CalendarFragment fragment = new CalendarFragment();
         Bundle args = new Bundle();
+        args.putInt("column-count", columnCount);
         fragment.setArguments(args);
         return fragment;
     }
@@ -74,10 +75,11 @@ public class CalendarFragment extends Fragment implements CalendarService.onCale
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // With no arguments the fragment shows the Celta calendar.
+        // With no team argument the fragment shows the Celta calendar.
         String equipoUri = "CELTA";
         if (getArguments() != null) {
-            equipoUri = getArguments().getString("team");
+            mColumnCount = getArguments().getInt("column-count", 1);
+            equipoUri = getArguments().getString("team", equipoUri);
         }
 
         // A restored list is reused only if it belongs to the same team as the current argument.
@@ -211,12 +213,13 @@ public class CalendarFragment extends Fragment implements CalendarService.onCale
     }
 
     /**
-     * Marks the fragment as loading, which blocks the team toggle until onMarcaCalendarFinished
-     * clears the flag. The user's precision-mode preference is passed to the parser as a string.
+     * Marks the fragment as loading when a parser starts, which blocks the team toggle until
+     * onMarcaCalendarFinished clears the flag. The user's precision-mode preference is passed to
+     * the parser as a string.
      */
     private void getMatchesMarca(){
         Log.e("trying Marca", team);
-        loading = true;
+        loading = isOnline();
         if (getActivity() != null) {
             if (isOnline()) {
                 String precisionMode = String.valueOf(LocalSharedPreferences.isCalendarPrecisionModeEnabled());
@@ -391,8 +394,8 @@ public class CalendarFragment extends Fragment implements CalendarService.onCale
      * started without arguments.
      */
     private void getMatchesAs() {
-        // Set before the connectivity check. It is cleared only in onMarcaCalendarFinished.
-        loading = true;
+        // Set only when a parser starts. It is cleared in onMarcaCalendarFinished.
+        loading = isOnline();
         if (getActivity() != null) {
             if (isOnline()) {
                 AsyncTask<String, Integer, List<Match>> AsyncTask;

@@ -88,12 +88,12 @@ public class ClassificationFragment extends Fragment
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // This default applies only when the fragment has no arguments. When arguments exist, the
-    // "team" argument replaces it.
+    // This default applies only when the fragment has no "team" argument. When that argument
+    // exists, it replaces the default.
     String teamTemp = "CELTA";
     if (getArguments() != null) {
       mColumnCount = getArguments().getInt(ARG_COLUMN_COUNT);
-      teamTemp = getArguments().getString("team");
+      teamTemp = getArguments().getString("team", teamTemp);
     }
 
     // A restored list is kept only if the team is unchanged. After a team switch, the stale rows

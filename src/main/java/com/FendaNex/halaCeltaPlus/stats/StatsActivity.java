@@ -178,6 +178,9 @@ public abstract class StatsActivity extends AppCompatActivity implements
             matchTime = hourFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            // An unreadable date is shared as unconfirmed, with the dash of an unknown time.
+            matchDay = "Sin confirmar";
+            matchTime = "00:00";
         }
 
         matchMessage = EmojiUtils.getBallEmoji() + " #" + matchHashtag + "\n" +

@@ -181,7 +181,7 @@ public class DateUtils {
         hours = diff / (60 * 60 * 1000);
         days = diff / (24 * 60 * 60 * 1000);
         
-        if(minutes < 45 && minutes >= 0){
+        if(minutes <= 45 && minutes >= 0){
         	return String.valueOf(minutes)+"'";
         } else if (minutes < 60 && minutes > 45){
         	return "Descanso";

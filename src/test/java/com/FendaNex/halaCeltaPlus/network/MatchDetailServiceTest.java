@@ -2,6 +2,7 @@ package com.FendaNex.halaCeltaPlus.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.FendaNex.halaCeltaPlus.TestSupport;
@@ -34,7 +35,7 @@ public class MatchDetailServiceTest {
     }
 
     @Test
-    public void missingPartsAreSkipped() {
+    public void missingPartsAreSkipped() throws Exception {
         Match match = new MatchDetailService(null, new Match())
                 .parse("{\"live_minute\":\"0\",\"id\":1,\"events\":{\"changes\":[{\"minute\":5,\"action\":\"Cambio\",\"player\":\"X\",\"team\":\"local\"}]}}");
         assertFalse(match.isLive());
@@ -43,5 +44,9 @@ public class MatchDetailServiceTest {
         assertTrue(match.getMatchStatses().isEmpty());
         // Without "events" nothing is read.
         assertTrue(new MatchDetailService(null, new Match()).parse("{\"live_minute\":\"9\",\"id\":1}").getMatchActions().isEmpty());
+        // A request that fails reads nothing and hands no match on.
+        try (TestSupport.Server server = new TestSupport.Server()) {
+            assertNull(new MatchDetailService(null, new Match()).doInBackground(server.url("/missing.json")));
+        }
     }
 }

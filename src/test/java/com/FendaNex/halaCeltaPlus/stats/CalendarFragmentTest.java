@@ -1,12 +1,14 @@
 package com.FendaNex.halaCeltaPlus.stats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import com.FendaNex.halaCeltaPlus.stats.matchDetails.MatchDetailsActivity;
 import com.FendaNex.halaCeltaPlus.stats.matchDetails.MatchStatsFragment;
 import com.FendaNex.halaCeltaPlus.stats.matchDetails.adapter.SectionsMatchAdapter;
 import com.FendaNex.halaCeltaPlus.stats.model.Match;
+import com.FendaNex.halaCeltaPlus.stats.model.Team;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -42,7 +45,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 /** The CALENDARIO tab of the stats screen for Celta and Celta B. */
@@ -122,6 +127,31 @@ public class CalendarFragmentTest {
         assertEquals("Getafe 19:45 Levante", row(list, 0, MATCH));
         activity.findViewById(R.id.fab_fixture).performClick();
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 30);
+    }
+
+    @Test
+    public void aFragmentFromNewInstanceShowsTheCeltaCalendar() throws Exception {
+        server.put("/v2/teams/558/matches", "{\"matches\":[" + apiMatch("Celta", "Eibar", 2, null) + "]}");
+        activity = Robolectric.buildActivity(StatsActivityImpl.class).setup().get();
+        CalendarFragment fragment = CalendarFragment.newInstance(1);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.main_view_pager, fragment).commitNow();
+        TestSupport.waitFor(() -> ((RecyclerView) fragment.getView()).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aRecycledRowDropsTheLiveMark() {
+        Team celta = new Team(), rival = new Team();
+        celta.setTeamName("Celta");
+        rival.setTeamName("Rival");
+        List<Match> matches = Arrays.asList(new Match(celta, rival, 99, 99, "-", null, null, "20", true),
+                new Match(celta, rival, 99, 99, "-", null, null, null, false));
+        CalendarRecyclerViewAdapter adapter = new CalendarRecyclerViewAdapter(RuntimeEnvironment.getApplication(), matches, null);
+        CalendarRecyclerViewAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.matchIsLive.getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.matchIsLive.getVisibility());
+        assertNull(holder.matchIsLive.getAnimation());
     }
 
     @Test

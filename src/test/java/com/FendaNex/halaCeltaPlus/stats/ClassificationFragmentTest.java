@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.FendaNex.halaCeltaPlus.R;
 import com.FendaNex.halaCeltaPlus.TestSupport;
 import com.FendaNex.halaCeltaPlus.preferences.LocalSharedPreferences;
 import com.FendaNex.halaCeltaPlus.main.MainActivity;
+import com.FendaNex.halaCeltaPlus.stats.adapter.ClassificationRecyclerViewAdapter;
+import com.FendaNex.halaCeltaPlus.stats.model.Team;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -27,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The classification tab of the stats screen, with the API and Marca's pages served from 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +117,35 @@ public class ClassificationFragmentTest {
         View zaragoza = list.findViewHolderForAdapterPosition(6).itemView;
         assertEquals(View.VISIBLE, zaragoza.findViewById(R.id.no_shield_view).getVisibility());
         assertEquals("RZ", ((TextView) zaragoza.findViewById(R.id.no_shield_text)).getText().toString());
+    }
+
+    @Test
+    public void aFragmentFromNewInstanceShowsTheCeltaTable() throws Exception {
+        server.put(API, TestSupport.fixture("classification.json"));
+        openStats(new Intent());
+        ClassificationFragment fragment = ClassificationFragment.newInstance(1);
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "new").commitNow();
+        TestSupport.waitFor(() -> ((RecyclerView) fragment.getView()).getAdapter().getItemCount() == 7);
+    }
+
+    @Test
+    public void aRecycledRowDropsTheInitialsTheHighlightAndTheZoneColour() {
+        List<Team> teams = new ArrayList<>();
+        for (String name : new String[]{"header", "Levante", "T2", "T3", "T4", "Celta", "T6", "T7", "Real Zaragoza"}) {
+            Team team = new Team();
+            team.setTeamName(name);
+            teams.add(team);
+        }
+        ClassificationRecyclerViewAdapter adapter = new ClassificationRecyclerViewAdapter(RuntimeEnvironment.getApplication(), teams);
+        ClassificationRecyclerViewAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 5);
+        adapter.onBindViewHolder(holder, 8);
+        assertEquals(0, background(holder.mView));
+        assertEquals(0, background(holder.mPosition));
+        assertEquals(View.VISIBLE, holder.mNoShield.getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.mTeamShield.getVisibility());
+        assertEquals(View.GONE, holder.mNoShield.getVisibility());
     }
 
     @Test

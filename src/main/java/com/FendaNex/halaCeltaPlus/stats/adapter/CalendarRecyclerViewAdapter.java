@@ -58,9 +58,15 @@ public class CalendarRecyclerViewAdapter extends RecyclerView.Adapter<CalendarRe
         holder.mItem = matchList.get(position);
         holder.mTeamHomeName.setText(holder.mItem.getTeamHome().getTeamName());
         holder.mTeamAwayName.setText(holder.mItem.getTeamAway().getTeamName());
+        holder.mTeamHomeName.setTypeface(Typeface.DEFAULT);
+        holder.mTeamAwayName.setTypeface(Typeface.DEFAULT);
 
         //logo canal
         Glide.with(context).load(holder.mItem.getMatchChannelLogoUrl()).transition(DrawableTransitionOptions.withCrossFade()).into(holder.mChannelLogo);
+
+        // A recycled row may have shown a live match, so the live mark starts hidden and still.
+        holder.matchIsLive.clearAnimation();
+        holder.matchIsLive.setVisibility(View.GONE);
 
         //Sin resultado válido: se muestra la hora y, si procede, el estado en directo
         if (holder.mItem.getMatchGoalsTeamHome() == 99 || holder.mItem.getMatchGoalsTeamHome() > 20) {
@@ -100,6 +106,8 @@ public class CalendarRecyclerViewAdapter extends RecyclerView.Adapter<CalendarRe
             // shield area from the row.
             ViewGroup vgshHome = (ViewGroup) holder.teamHomeShield.getParent();
             if (shield_home != null) {
+                // A remote shield still loading for the row's previous match must not replace it.
+                Glide.with(context).clear(holder.teamHomeShield);
                 holder.teamHomeShield.setImageDrawable(shield_home);
                 vgshHome.setVisibility(View.VISIBLE);
             } else if (holder.mItem.getTeamHome().getTeamShieldUrl() != null && !holder.mItem.getTeamHome().getTeamShieldUrl().equals("")) {
@@ -115,6 +123,7 @@ public class CalendarRecyclerViewAdapter extends RecyclerView.Adapter<CalendarRe
             }
             ViewGroup vgshAway = (ViewGroup) holder.teamAwayShield.getParent();
             if (shield_away != null) {
+                Glide.with(context).clear(holder.teamAwayShield);
                 holder.teamAwayShield.setImageDrawable(shield_away);
                 vgshAway.setVisibility(View.VISIBLE);
             } else if (holder.mItem.getTeamAway().getTeamShieldUrl() != null && !holder.mItem.getTeamAway().getTeamShieldUrl().equals("")) {

@@ -46,6 +46,13 @@ public class ClassificationRecyclerViewAdapter extends RecyclerView.Adapter<Clas
     @Override
     public void onBindViewHolder(@NonNull final ClassificationRecyclerViewAdapter.ViewHolder holder, int position) {
         final Team team = teamList.get(position);
+        // Rows are recycled, so what another team's row set is put back first: the shield in
+        // place of the initials, no pending shield load and no highlight or zone colour.
+        holder.mTeamShield.setVisibility(View.VISIBLE);
+        holder.mNoShield.setVisibility(View.GONE);
+        Glide.with(context).clear(holder.mTeamShield);
+        holder.mView.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
+        holder.mPosition.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
 
         // The team name must be non-null. "header" is matched exactly.
         if (team.getTeamName().equals("header")) {

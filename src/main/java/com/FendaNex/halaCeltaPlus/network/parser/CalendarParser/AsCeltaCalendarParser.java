@@ -98,7 +98,7 @@ public class AsCeltaCalendarParser extends CalendarParser {
                 Elements place = element.select("span[itemprop=location]");
                 if (place != null && !place.isEmpty()) {
                     String matchPlace = place.select("span[itemprop=name]").attr("content");
-                    if (!place.equals("")) {
+                    if (!matchPlace.equals("")) {
                         match.setMatchLocation(matchPlace);
                     }
                 }

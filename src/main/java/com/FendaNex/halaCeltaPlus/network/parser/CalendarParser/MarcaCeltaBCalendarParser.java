@@ -133,17 +133,21 @@ public class MarcaCeltaBCalendarParser extends CalendarParser {
                         dateFormat = new SimpleDateFormat("dd/MM HH:mm", loc);
                     }
 
-                    // If parsing fails, the calendar keeps the time it was created with, which is
-                    // now.
+                    // If parsing fails, the match keeps "-" as its date.
                     try {
-                        //Recogemos el año actual
-                        int year = dateTimeCalendar.get(Calendar.YEAR);
+                        //Recogemos el año de la jornada, o el actual si no lo tiene
+                        int year = fechaMatchCeltaB != null ? fechaMatchCeltaB.get(Calendar.YEAR) : dateTimeCalendar.get(Calendar.YEAR);
                         // The year is read before setTime overwrites it. "dd/MM" parses to year
                         // 1970, so "15/09 18:00" becomes 15 Sep 1970 18:00 and then gets the
-                        // current year.
+                        // matchday's year. A match more than half a year before its matchday's
+                        // month, such as January in a December matchday, is in the next year.
                         dateTimeCalendar.setTime(dateFormat.parse(dateTime));
                         dateTimeCalendar.set(Calendar.YEAR, year);
+                        if (fechaMatchCeltaB != null && dateTimeCalendar.get(Calendar.MONTH) + 6 < fechaMatchCeltaB.get(Calendar.MONTH)) {
+                            dateTimeCalendar.add(Calendar.YEAR, 1);
+                        }
                     } catch (ParseException e) {
+                        return match;
                     }
                 }
             } else {
@@ -179,8 +183,12 @@ public class MarcaCeltaBCalendarParser extends CalendarParser {
      * en los partidos de Celta B que aun no se han jugado)
      */
     private Calendar getCalendarBeginFromCeltaBMatches(String celtaBBeginFechaDate) {
+        Date celtaBBeginDate = getBeginningDateFromCeltaBMatches(celtaBBeginFechaDate);
+        if (celtaBBeginDate == null) {
+            return null;
+        }
         Calendar celtaBFechaMatch = Calendar.getInstance();
-        celtaBFechaMatch.setTime(getBeginningDateFromCeltaBMatches(celtaBBeginFechaDate));
+        celtaBFechaMatch.setTime(celtaBBeginDate);
         return celtaBFechaMatch;
     }
 

@@ -83,7 +83,7 @@ public class MarcaCeltaCalendarParser extends CalendarParser {
 
         if (place != null && !place.isEmpty()) {
             String matchPlace = place.select("meta[itemprop=name]").attr("content");
-            if (!place.equals("")) {
+            if (!matchPlace.equals("")) {
                 match.setMatchLocation(matchPlace);
             }
         }

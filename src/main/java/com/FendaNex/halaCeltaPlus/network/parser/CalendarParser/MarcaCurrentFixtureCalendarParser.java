@@ -94,7 +94,7 @@ public class MarcaCurrentFixtureCalendarParser extends CalendarParser {
 
         if (place != null && !place.isEmpty()) {
             String matchPlace = place.select("meta[itemprop=name]").attr("content");
-            if (!place.equals("")) {
+            if (!matchPlace.equals("")) {
                 match.setMatchLocation(matchPlace);
             }
         }

@@ -147,15 +147,19 @@ public class MarcaCurrentFixtureCeltaBCalendarParser extends CalendarParser {
                     try {
 
                         // The patterns carry no year, so the parsed date falls in 1970. The
-                        // current year is put back after parsing.
-                        int currentYear = matchDate.get(Calendar.YEAR);
-                        // On a ParseException, matchDate keeps the current time, and that time is
-                        // stored as the match date.
+                        // round's year, or the current one without a caption date, is put back
+                        // after parsing, and a match more than half a year before the round's
+                        // month is in the next year.
+                        int currentYear = dateFromCaption != null ? dateFromCaption.get(Calendar.YEAR) : matchDate.get(Calendar.YEAR);
+                        // On a ParseException the match keeps "-" as its date.
                         matchDate.setTime(dateFormat.parse(dateToFormat));
                         matchDate.set(Calendar.YEAR, currentYear);
+                        if (dateFromCaption != null && matchDate.get(Calendar.MONTH) + 6 < dateFromCaption.get(Calendar.MONTH)) {
+                            matchDate.add(Calendar.YEAR, 1);
+                        }
 
                     } catch (ParseException ignored) {
-                        // don't do nothing
+                        return match;
                     }
                 }
             }

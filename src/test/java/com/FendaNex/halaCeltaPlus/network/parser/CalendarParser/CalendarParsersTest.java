@@ -14,14 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /** The rules of the AS and Marca calendar parsers on small pages, and the dates they build. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarParsersTest {
     private static final String PAST = day(-3, 20, "yyyy-MM-dd'T'HH:mm");
-    private static final String YEAR = "" + Calendar.getInstance().get(Calendar.YEAR);
 
     public static String page(String name) throws Exception {
         return TestSupport.fixture(name).replace("{{past}}", PAST).replace("{{future2}}", day(3, 20, "yyyy-MM-dd'T'HH:mm"))
@@ -78,13 +76,26 @@ public class CalendarParsersTest {
         // No day in the row: the day after the round's caption date, at midnight.
         assertEquals("Celta B 2-1 Ourense 2026-09-13 00:00", text(celtaB.get(0)));
         assertEquals("http://s/cb.png", celtaB.get(0).getTeamHome().getTeamShieldUrl());
-        assertEquals("Racing 99-99 Celta B " + YEAR + "-09-20 18:00", text(celtaB.get(1)));
+        assertEquals("Racing 99-99 Celta B 2026-09-20 18:00", text(celtaB.get(1)));
         assertEquals(1, (int) celtaB.get(1).getPosition());
 
         // The first round whose last row has no score; a "-" hour leaves only the day.
         List<Match> round = parse(new MarcaCurrentFixtureCeltaBCalendarParser(f, null), "marca-celtab.html");
         assertEquals(2, round.size());
-        assertEquals("Ourense 99-99 Lugo B " + YEAR + "-09-21 00:00", text(round.get(1)));
+        assertEquals("Ourense 99-99 Lugo B 2026-09-21 00:00", text(round.get(1)));
+
+        // A caption without a readable date leaves its undated row unconfirmed; a January match of a December round
+        // is in the next year.
+        String page = "<div class='contenedorCalendarioInt'><div class='jornada'><table><caption>Jornada 3 - por fixar</caption>"
+                + "<tr><td class='local'><span>Celta B</span></td><td class='resultado'><span>1-0</span></td><td class='visitante'><span>Lugo B</span></td></tr>"
+                + "</table></div><div class='jornada'><table><caption>Jornada 18 - 30.12.2030</caption><tr><td class='local'><span>Racing</span></td>"
+                + "<td class='resultado'><span class='fecha'>02/01</span> <span class='horaGMT'>18:00</span></td><td class='visitante'><span>Celta B</span></td></tr>"
+                + "</table></div></div>";
+        celtaB = new MarcaCeltaBCalendarParser(f, null).getMatches(new ArrayList<>(), Jsoup.parse(page));
+        assertEquals("-", celtaB.get(0).getMatchDate());
+        assertEquals("2031-01-02 18:00", celtaB.get(1).getMatchDate().substring(0, 16));
+        round = new MarcaCurrentFixtureCeltaBCalendarParser(f, null).getMatches(new ArrayList<>(), Jsoup.parse(page));
+        assertEquals("2031-01-02 18:00", round.get(0).getMatchDate().substring(0, 16));
     }
 
     @Test
