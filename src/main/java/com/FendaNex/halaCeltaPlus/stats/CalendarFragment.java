@@ -266,7 +266,7 @@ public class CalendarFragment extends Fragment implements CalendarService.onCale
                 false);
 
         // The button lives in the container's parent layout, not in this fragment's own view.
-        FloatingActionButton fab = (FloatingActionButton) ((ViewGroup) container.getParent()).findViewById(R.id.fab_fixture);
+        FloatingActionButton fab = ((ViewGroup) container.getParent()).findViewById(R.id.fab_fixture);
 
         // The button starts hidden for the Celta B team calendar.
         if ("CELTA_B".equals(team)){

@@ -50,22 +50,22 @@ public abstract class StatsActivity extends AppCompatActivity implements
 
         setAdsView();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_fixture);
+        final FloatingActionButton fab = findViewById(R.id.fab_fixture);
         // The first tab is shown first, so the button starts hidden. Only tab 1 shows it.
         fab.hide();
 
         mStatsPagerAdapter = new StatsPagerAdapter(getSupportFragmentManager(), team);
-        mViewPager = (ViewPager) findViewById(R.id.main_view_pager);
+        mViewPager = findViewById(R.id.main_view_pager);
         mViewPager.setAdapter(mStatsPagerAdapter);
 
         mLoadingView = findViewById(R.id.loading_view);
 
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(mViewPager);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

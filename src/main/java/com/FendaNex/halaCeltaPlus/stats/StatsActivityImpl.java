@@ -20,7 +20,7 @@ public class StatsActivityImpl extends StatsActivity {
     protected void setAdsView() {
         // Nothing is requested once the activity is finishing.
         if (!isFinishing()) {
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             if (mAdView != null) {
                 mAdView.loadAd(adRequest);

@@ -97,7 +97,7 @@ public class ClassificationRecyclerViewAdapter extends RecyclerView.Adapter<Clas
                 // Initials replace the missing shield. For example, "Real Zaragoza" becomes "RZ"
                 // and "Numancia" becomes "NU".
                 final String[] split = holder.mItem.getTeamName().split(" ");
-                TextView tv = (TextView) holder.mNoShield.findViewById(R.id.no_shield_text);
+                TextView tv = holder.mNoShield.findViewById(R.id.no_shield_text);
                 // This two-letter prefix is taken before the word count is checked, so every name
                 // must have at least two characters.
                 String text = holder.mItem.getTeamName().substring(0, 2);

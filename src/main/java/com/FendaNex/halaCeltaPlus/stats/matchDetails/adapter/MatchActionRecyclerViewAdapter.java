@@ -95,9 +95,9 @@ public class MatchActionRecyclerViewAdapter extends RecyclerView.Adapter<MatchAc
         ViewHolder(View view) {
             super(view);
             mView = view;
-            mLocalText = (TextView) view.findViewById(R.id.local_match_action);
-            mVisitorText = (TextView) view.findViewById(R.id.visitor_match_action);
-            mIconText = (TextView) view.findViewById(R.id.icon_match_action);
+            mLocalText = view.findViewById(R.id.local_match_action);
+            mVisitorText = view.findViewById(R.id.visitor_match_action);
+            mIconText = view.findViewById(R.id.icon_match_action);
         }
 
         @Override

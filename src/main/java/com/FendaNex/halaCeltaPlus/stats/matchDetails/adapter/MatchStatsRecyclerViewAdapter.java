@@ -109,9 +109,9 @@ public class MatchStatsRecyclerViewAdapter extends RecyclerView.Adapter<MatchSta
         ViewHolder(View view) {
             super(view);
             mView = view;
-            mLocalStatText = (TextView) view.findViewById(R.id.local_stat_text);
-            mVisitorStatText = (TextView) view.findViewById(R.id.visitor_stat_text);
-            mDescriptionText = (TextView) view.findViewById(R.id.stat_description_text);
+            mLocalStatText = view.findViewById(R.id.local_stat_text);
+            mVisitorStatText = view.findViewById(R.id.visitor_stat_text);
+            mDescriptionText = view.findViewById(R.id.stat_description_text);
         }
 
         @Override
