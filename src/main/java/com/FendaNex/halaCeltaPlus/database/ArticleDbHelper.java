@@ -179,8 +179,6 @@ public class ArticleDbHelper extends SQLiteOpenHelper {
      */
     public Article getArticleByUrl(String url) {
 
-        List<Article> articles = new ArrayList<>();
-
         String POSTS_SELECT_QUERY =
                 String.format("SELECT %s,%s,%s FROM %s WHERE %s = ?",
                         KEY_ARTICLE_ID,
@@ -223,8 +221,6 @@ public class ArticleDbHelper extends SQLiteOpenHelper {
      * unread" look the same to the caller.
      */
     public Boolean isReaded(String url) {
-        List<Article> articles = new ArrayList<>();
-
         String POSTS_SELECT_QUERY =
                 String.format("SELECT %s FROM %s WHERE %s = ?",
                         KEY_ARTICLE_READED,

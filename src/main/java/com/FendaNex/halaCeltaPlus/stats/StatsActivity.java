@@ -107,7 +107,7 @@ public abstract class StatsActivity extends AppCompatActivity implements
     public void onClickMatchInteraction(Match match, View view) {
         Intent mIntentMatchDetails = new Intent(this, MatchDetailsActivity.class);
         Bundle mBundle = new Bundle();
-        mBundle.putSerializable("MATCH",match);
+        mBundle.putSerializable(Match.KEY,match);
         mIntentMatchDetails.putExtras(mBundle);
 
         ActivityOptionsCompat options = ActivityOptionsCompat.

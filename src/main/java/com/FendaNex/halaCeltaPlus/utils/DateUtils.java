@@ -15,24 +15,23 @@ public class DateUtils {
 	private static Locale loc = new Locale("es", "ES");
 
     /**
-     * Builds a relative-time text for date2 measured against the current clock.
+     * Builds a relative-time text for date measured against the current clock.
      */
-    public static String getDateDifference(Date date2){
+    public static String getDateDifference(Date date){
     	
         Calendar c1 = Calendar.getInstance();
         Calendar c2 = Calendar.getInstance();
         
-        Date date = new Date();
-        c1.setTime(date);
-        c2.setTime(date2);
+        c1.setTime(new Date());
+        c2.setTime(date);
 
         long millis1 = c1.getTimeInMillis();
         long millis2 = c2.getTimeInMillis();
-        // diff is now minus date2, so a negative diff means date2 lies in the future. The first
+        // diff is now minus date, so a negative diff means date lies in the future. The first
         // if-chain covers future dates and the second covers past ones.
         long diff = millis1 - millis2;
         
-        // Long division truncates toward zero. A date2 90 s ahead gives diff -90000 and minutes
+        // Long division truncates toward zero. A date 90 s ahead gives diff -90000 and minutes
         // -1. Anything less than a minute ahead gives minutes 0, so the past-tense branch reports
         // it.
         long minutes = diff / (60 * 1000);
@@ -91,10 +90,10 @@ public class DateUtils {
      */
     public static String formatDateIso(SimpleDateFormat sdf, String fechainit){
     	
-    	SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ", new Locale("es", "ES"));
+    	SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ", loc);
     	try {
     		Date date = sdf.parse(fechainit);
-    		return sdf2.format(date);
+    		return isoFormat.format(date);
     	} catch (ParseException ex) {
     		ex.printStackTrace();
     	}
@@ -108,8 +107,7 @@ public class DateUtils {
         Calendar c1 = Calendar.getInstance();
         Calendar c2 = Calendar.getInstance();
         
-        Date date3 = new Date();
-        c1.setTime(date3);
+        c1.setTime(new Date());
         // Input must carry the zone offset (Z). Any other shape returns "SD".
         SimpleDateFormat sdfOrigin = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ");
         try {
@@ -161,8 +159,7 @@ public class DateUtils {
         Calendar c1 = Calendar.getInstance();
         Calendar c2 = Calendar.getInstance();
 
-        Date date2 = new Date();
-        c1.setTime(date2);
+        c1.setTime(new Date());
         SimpleDateFormat sdfOrigin = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ");
         
         try {
@@ -275,7 +272,7 @@ public class DateUtils {
      */
     public static String getStringISODate(Date date){
     	String result = "Sin confirmar";
-    	if(date != null && !date.equals("")){
+    	if(date != null){
     		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ", loc);
     		try {
     			result = formatter.format(date);
