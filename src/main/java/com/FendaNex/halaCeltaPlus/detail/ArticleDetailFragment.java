@@ -146,7 +146,7 @@ public abstract class ArticleDetailFragment extends Fragment implements
             mListener = (OnFragmentInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnMatchScoreboardInteractionListener");
+                    + " must implement OnFragmentInteractionListener");
         }
     }
 

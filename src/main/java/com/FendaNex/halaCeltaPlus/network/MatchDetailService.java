@@ -60,7 +60,7 @@ public class MatchDetailService extends AsyncTask<String, Void, Match> {
     }
 
     @Override
-    protected Match doInBackground(String... mString) {
+    protected Match doInBackground(String... urls) {
 
         String result =null;
 
@@ -68,7 +68,7 @@ public class MatchDetailService extends AsyncTask<String, Void, Match> {
         HttpURLConnection urlConnection = null;
 
         try {
-            url = new URL(mString[0]);
+            url = new URL(urls[0]);
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             InputStream in = new BufferedInputStream(urlConnection.getInputStream());

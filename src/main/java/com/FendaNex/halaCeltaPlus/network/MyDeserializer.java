@@ -16,17 +16,17 @@ import java.lang.reflect.Type;
  */
 public class MyDeserializer implements JsonDeserializer<RankList> {
 
-    public RankList deserialize(JsonElement json, Type typeF,
+    public RankList deserialize(JsonElement json, Type typeOfT,
                                 JsonDeserializationContext context) throws JsonParseException {
 
         JsonElement element = json.getAsJsonObject().get("data");
         JsonArray jArray = element.getAsJsonArray();
-        JsonElement element1 = jArray.get(0);
+        JsonElement firstElement = jArray.get(0);
 
         // A fresh Gson has no adapter registered, so this inner call cannot recurse back into
         // deserialize.
         Gson gson = new Gson();
 
-        return gson.fromJson(element1, RankList.class);
+        return gson.fromJson(firstElement, RankList.class);
     }
 }

@@ -76,20 +76,20 @@ public class CalendarFragment extends Fragment implements CalendarService.onCale
         super.onCreate(savedInstanceState);
 
         // With no team argument the fragment shows the Celta calendar.
-        String equipoUri = "CELTA";
+        String teamArgument = "CELTA";
         if (getArguments() != null) {
             mColumnCount = getArguments().getInt("column-count", 1);
-            equipoUri = getArguments().getString("team", equipoUri);
+            teamArgument = getArguments().getString("team", teamArgument);
         }
 
         // A restored list is reused only if it belongs to the same team as the current argument.
         // Otherwise it is cleared and fetched again.
         if (savedInstanceState != null){
-            matchList = (List<Match>) savedInstanceState.getSerializable("MATCHES");
+            matchList = (List<Match>) savedInstanceState.getSerializable(Match.KEYs);
             team = savedInstanceState.getString("team");
 
-            if (!equipoUri.equals(team)){
-                team = equipoUri;
+            if (!teamArgument.equals(team)){
+                team = teamArgument;
                 matchList.clear();
             }
 
@@ -97,7 +97,7 @@ public class CalendarFragment extends Fragment implements CalendarService.onCale
                 fetchMatches();
             }
         }else{
-            team = equipoUri;
+            team = teamArgument;
             fetchMatches();
         }
     }
@@ -117,7 +117,7 @@ public class CalendarFragment extends Fragment implements CalendarService.onCale
             Call<MatchList> apiFootballCall = null;
             // A parser is built for every team, even ones served by Retrofit. getActivity() is
             // non-null here because isOnline() returned true.
-            AsyncTask<String, Integer, List<Match>> stopLightCall = getCalendarParserForTeam();
+            AsyncTask<String, Integer, List<Match>> marcaCalendarParser = getCalendarParserForTeam();
 
             switch (team) {
                 case "CURRENT_FIXTURE":
@@ -130,10 +130,10 @@ public class CalendarFragment extends Fragment implements CalendarService.onCale
                 case "CURRENT_FIXTURE_CELTA_B":
                     // The two Celta B views have no Retrofit source. They go straight to the Marca
                     // parser with precision mode forced off.
-                    stopLightCall.execute(String.valueOf(false));
+                    marcaCalendarParser.execute(String.valueOf(false));
                     break;
                 case "CELTA_B":
-                    stopLightCall.execute(String.valueOf(false));
+                    marcaCalendarParser.execute(String.valueOf(false));
                     break;
                 case "CELTA":
                     apiFootballCall = retrofit
@@ -234,26 +234,26 @@ public class CalendarFragment extends Fragment implements CalendarService.onCale
      * Maps the team key to its Marca parser. Unknown keys fall back to the Celta calendar.
      */
     private AsyncTask<String, Integer, List<Match>> getCalendarParserForTeam() {
-        AsyncTask<String, Integer, List<Match>> AsyncTask;
+        AsyncTask<String, Integer, List<Match>> calendarParser;
         switch (team){
             case "CURRENT_FIXTURE":
-                AsyncTask = new MarcaCurrentFixtureCalendarParser(this, getActivity().getApplicationContext());
+                calendarParser = new MarcaCurrentFixtureCalendarParser(this, getActivity().getApplicationContext());
                 break;
             case "CURRENT_FIXTURE_CELTA_B":
-                AsyncTask = new MarcaCurrentFixtureCeltaBCalendarParser(this, getActivity().getApplicationContext());
+                calendarParser = new MarcaCurrentFixtureCeltaBCalendarParser(this, getActivity().getApplicationContext());
                 break;
             case "CELTA_B":
-                AsyncTask = new MarcaCeltaBCalendarParser(this, getActivity().getApplicationContext());
+                calendarParser = new MarcaCeltaBCalendarParser(this, getActivity().getApplicationContext());
                 break;
             case "CELTA":
-                AsyncTask = new MarcaCeltaCalendarParser(this, getActivity().getApplicationContext());
+                calendarParser = new MarcaCeltaCalendarParser(this, getActivity().getApplicationContext());
                 break;
             default:
-                AsyncTask = new MarcaCeltaCalendarParser(this, getActivity().getApplicationContext());
+                calendarParser = new MarcaCeltaCalendarParser(this, getActivity().getApplicationContext());
                 break;
         }
 
-        return AsyncTask;
+        return calendarParser;
     }
 
     @Override
@@ -303,16 +303,15 @@ public class CalendarFragment extends Fragment implements CalendarService.onCale
 
         if (view != null) {
             Context context = view.getContext();
-            RecyclerView recyclerView = view;
             // One column gives a plain list; more columns give a grid.
             if (mColumnCount <= 1) {
-                recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                view.setLayoutManager(new LinearLayoutManager(context));
             } else {
-                recyclerView.setLayoutManager(new GridLayoutManager(context, mColumnCount));
+                view.setLayoutManager(new GridLayoutManager(context, mColumnCount));
             }
             // The adapter starts with matchList, so a restored list shows before any fetch
             // completes.
-            recyclerView.setAdapter(new CalendarRecyclerViewAdapter(getContext(), matchList, mListener));
+            view.setAdapter(new CalendarRecyclerViewAdapter(getContext(), matchList, mListener));
         }
         return view;
     }
@@ -326,7 +325,7 @@ public class CalendarFragment extends Fragment implements CalendarService.onCale
             mListener = (OnListFragmentInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnMatchActionFragmentInteractionListener");
+                    + " must implement OnListFragmentInteractionListener");
         }
     }
 
@@ -341,7 +340,7 @@ public class CalendarFragment extends Fragment implements CalendarService.onCale
     public void onSaveInstanceState(Bundle outState) {
         // These keys must match the ones read in onCreate. Each Match must be Serializable for the
         // list to be saved.
-        outState.putSerializable("MATCHES", (Serializable) matchList);
+        outState.putSerializable(Match.KEYs, (Serializable) matchList);
         outState.putString("team", team);
         super.onSaveInstanceState(outState);
     }
@@ -398,25 +397,25 @@ public class CalendarFragment extends Fragment implements CalendarService.onCale
         loading = isOnline();
         if (getActivity() != null) {
             if (isOnline()) {
-                AsyncTask<String, Integer, List<Match>> AsyncTask;
+                AsyncTask<String, Integer, List<Match>> calendarParser;
                 switch (team) {
                     case "CURRENT_FIXTURE":
-                        AsyncTask = new AsCurrentFixtureCalendarParser(this, getActivity().getApplicationContext());
+                        calendarParser = new AsCurrentFixtureCalendarParser(this, getActivity().getApplicationContext());
                         break;
                     case "CURRENT_FIXTURE_CELTA_B":
-                        AsyncTask = new AsCurrentFixtureCeltaBCalendarParser(this, getActivity().getApplicationContext());
+                        calendarParser = new AsCurrentFixtureCeltaBCalendarParser(this, getActivity().getApplicationContext());
                         break;
                     case "CELTA_B":
-                        AsyncTask = new AsCeltaBCalendarParser(this, getActivity().getApplicationContext());
+                        calendarParser = new AsCeltaBCalendarParser(this, getActivity().getApplicationContext());
                         break;
                     case "CELTA":
-                        AsyncTask = new AsCeltaCalendarParser(this, getActivity().getApplicationContext());
+                        calendarParser = new AsCeltaCalendarParser(this, getActivity().getApplicationContext());
                         break;
                     default:
-                        AsyncTask = new AsCeltaCalendarParser(this, getActivity().getApplicationContext());
+                        calendarParser = new AsCeltaCalendarParser(this, getActivity().getApplicationContext());
                         break;
                 }
-                AsyncTask.execute();
+                calendarParser.execute();
             } else {
                 Toast.makeText(getActivity().getApplicationContext(), "Non tes conexión a internet", Toast.LENGTH_SHORT).show();
             }
@@ -437,19 +436,19 @@ public class CalendarFragment extends Fragment implements CalendarService.onCale
             }
             this.loading = false;
 
-            for (Match k : resultList) {
+            for (Match match : resultList) {
 
                 // Fixture views scroll to the row before the first match involving Celta or Celta
                 // B. Team calendars scroll to the row before the first unplayed match.
                 if (this.team.equals("CURRENT_FIXTURE") || this.team.equals("CURRENT_FIXTURE_CELTA_B")) {
-                    if (isACeltaMatch(k) || isACeltaBMatch(k)) {
-                        view.scrollToPosition(resultList.indexOf(k) - 1);
+                    if (isACeltaMatch(match) || isACeltaBMatch(match)) {
+                        view.scrollToPosition(resultList.indexOf(match) - 1);
                         break;
                     }
                 } else {
-                    if (k.getMatchGoalsTeamHome() == 99) { // 99 marks a match without a final score
+                    if (match.getMatchGoalsTeamHome() == 99) { // 99 marks a match without a final score
                         if (view.getLayoutManager() != null) {
-                            view.getLayoutManager().scrollToPosition(resultList.indexOf(k) - 1);
+                            view.getLayoutManager().scrollToPosition(resultList.indexOf(match) - 1);
                         }
                         break;
                     }

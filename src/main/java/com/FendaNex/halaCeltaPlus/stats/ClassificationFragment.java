@@ -237,15 +237,15 @@ public class ClassificationFragment extends Fragment
      * This returns false while detached, because there is no activity to ask for connectivity.
      */
     public boolean isOnline() {
-        boolean b = false;
+        boolean online = false;
         if (getActivity() != null){
             ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo netInfo = cm.getActiveNetworkInfo();
             if (netInfo != null && netInfo.isConnected()) {
-                 b = true;
+                 online = true;
             }
         }
-        return b;
+        return online;
     }
 
      @Override
@@ -256,7 +256,7 @@ public class ClassificationFragment extends Fragment
              mListener = (onClassificationFragmentListener) context;
          } else {
              throw new RuntimeException(context.toString()
-                     + " must implement OnMatchActionFragmentInteractionListener");
+                     + " must implement onClassificationFragmentListener");
          }
      }
 

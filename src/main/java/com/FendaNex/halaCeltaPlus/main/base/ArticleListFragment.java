@@ -124,7 +124,7 @@ public abstract class ArticleListFragment extends Fragment implements RssService
             mListener = (OnListFragmentInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnMatchActionFragmentInteractionListener");
+                    + " must implement OnListFragmentInteractionListener");
         }
     }
 

@@ -104,33 +104,33 @@ public class CalendarRecyclerViewAdapter extends RecyclerView.Adapter<CalendarRe
 
             // Visibility is set on the shield's parent container, so hiding it removes the whole
             // shield area from the row.
-            ViewGroup vgshHome = (ViewGroup) holder.teamHomeShield.getParent();
+            ViewGroup homeShieldContainer = (ViewGroup) holder.teamHomeShield.getParent();
             if (shield_home != null) {
                 // A remote shield still loading for the row's previous match must not replace it.
                 Glide.with(context).clear(holder.teamHomeShield);
                 holder.teamHomeShield.setImageDrawable(shield_home);
-                vgshHome.setVisibility(View.VISIBLE);
+                homeShieldContainer.setVisibility(View.VISIBLE);
             } else if (holder.mItem.getTeamHome().getTeamShieldUrl() != null && !holder.mItem.getTeamHome().getTeamShieldUrl().equals("")) {
-                vgshHome.setVisibility(View.VISIBLE);
+                homeShieldContainer.setVisibility(View.VISIBLE);
                 // Glide loads asynchronously and shows R.drawable.error if the URL fails.
                 Glide.with(context).load(holder.mItem.getTeamHome().getTeamShieldUrl()).transition(DrawableTransitionOptions.withCrossFade()).error(R.drawable.error).into(holder.teamHomeShield);
             } else {
-                vgshHome.setVisibility(View.GONE);
+                homeShieldContainer.setVisibility(View.GONE);
 
                 // With no shield at all, the team name is shown in capitals and bold instead.
                 holder.mTeamHomeName.setText(holder.mItem.getTeamHome().getTeamName().toUpperCase());
                 holder.mTeamHomeName.setTypeface(Typeface.DEFAULT_BOLD);
             }
-            ViewGroup vgshAway = (ViewGroup) holder.teamAwayShield.getParent();
+            ViewGroup awayShieldContainer = (ViewGroup) holder.teamAwayShield.getParent();
             if (shield_away != null) {
                 Glide.with(context).clear(holder.teamAwayShield);
                 holder.teamAwayShield.setImageDrawable(shield_away);
-                vgshAway.setVisibility(View.VISIBLE);
+                awayShieldContainer.setVisibility(View.VISIBLE);
             } else if (holder.mItem.getTeamAway().getTeamShieldUrl() != null && !holder.mItem.getTeamAway().getTeamShieldUrl().equals("")) {
-                vgshAway.setVisibility(View.VISIBLE);
+                awayShieldContainer.setVisibility(View.VISIBLE);
                 Glide.with(context).load(holder.mItem.getTeamAway().getTeamShieldUrl()).transition(DrawableTransitionOptions.withCrossFade()).error(R.drawable.error).into(holder.teamAwayShield);
             } else {
-                vgshAway.setVisibility(View.GONE);
+                awayShieldContainer.setVisibility(View.GONE);
 
                 holder.mTeamAwayName.setText(holder.mItem.getTeamAway().getTeamName().toUpperCase());
                 holder.mTeamAwayName.setTypeface(Typeface.DEFAULT_BOLD);

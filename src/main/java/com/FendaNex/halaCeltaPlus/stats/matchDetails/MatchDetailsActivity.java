@@ -91,7 +91,7 @@ public class MatchDetailsActivity extends AppCompatActivity implements
 
     @Override
     public void onMatchDetailsFinished(Match match) {
-        mSectionsMatchAdapter.updateDate(match);
+        mSectionsMatchAdapter.updateMatch(match);
     }
 
     @Override

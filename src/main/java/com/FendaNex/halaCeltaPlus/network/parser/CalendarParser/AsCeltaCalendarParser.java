@@ -44,8 +44,8 @@ public class AsCeltaCalendarParser extends CalendarParser {
             return matches;
         }
 
-        for (Element lunes : jornadas) {
-            Elements partidos = lunes.select("div.cont-resultados tbody tr");
+        for (Element jornada : jornadas) {
+            Elements partidos = jornada.select("div.cont-resultados tbody tr");
             for (Element partido : partidos) {
                 // This is a substring test on the link title of either side, so any title that
                 // contains the literal qualifies.

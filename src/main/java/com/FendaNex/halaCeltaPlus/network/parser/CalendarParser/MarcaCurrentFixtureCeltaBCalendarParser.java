@@ -126,17 +126,17 @@ public class MarcaCurrentFixtureCeltaBCalendarParser extends CalendarParser {
 
                 match.setLive(false);
             } else {
-                String s = hora.text();
+                String matchHour = hora.text();
                 // An hour cell that holds only dashes and spaces counts as empty. Then only the
                 // day is parsed.
-                s = s.replace("-", "").replace(" ", "");
+                matchHour = matchHour.replace("-", "").replace(" ", "");
 
                 //when the hour is missing only the day is parsed
                 if (!dia.text().isEmpty()) {
 
                     String dateToFormat;
                     SimpleDateFormat dateFormat;
-                    if (s.isEmpty()) {
+                    if (matchHour.isEmpty()) {
                         dateToFormat = dia.text();
                         dateFormat = new SimpleDateFormat("dd/MM", loc);
                     } else {

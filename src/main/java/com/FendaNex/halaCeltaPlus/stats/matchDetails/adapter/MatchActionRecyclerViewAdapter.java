@@ -107,7 +107,7 @@ public class MatchActionRecyclerViewAdapter extends RecyclerView.Adapter<MatchAc
                     ", mLocalText=" + mLocalText +
                     ", mVisitorText=" + mVisitorText +
                     ", mIconText=" + mIconText +
-                    ", mStatsLocal=" + mItem +
+                    ", mItem=" + mItem +
                     '}';
         }
     }

@@ -17,7 +17,7 @@ import com.FendaNex.halaCeltaPlus.stats.model.Match;
 public class SectionsMatchAdapter extends FragmentStatePagerAdapter {
 
     /**
-     * Replaced by updateDate. Pages built afterwards read the new match.
+     * Replaced by updateMatch. Pages built afterwards read the new match.
      */
     private Match mMatch;
 
@@ -41,7 +41,7 @@ public class SectionsMatchAdapter extends FragmentStatePagerAdapter {
         }
     }
 
-    public void updateDate(Match match) {
+    public void updateMatch(Match match) {
         mMatch = match;
         // Because getItemPosition returns POSITION_NONE, this makes the pager drop and rebuild
         // every page from the new match.
